@@ -30,14 +30,14 @@ class App : com.briberel.android.comm.App() {
 
     private fun initNetwork() {
         ApiSource.run {
-            baseUrl = "https://api.service.example/"
+            baseUrl = System.getProperty("api.base.url", "https://api.service.example/")
             // The interceptor must be added before builder.build(), because the built client keeps
             // only the interceptors present at that moment.
             builder.addInterceptor(ChangeBaseUrlInterceptor())
             callAdapterInstance = Retrofit.Builder()
                 .client(builder.build())
                 .baseUrl(baseUrl)
-                .addCallAdapterFactory(CoroutineCallAdapterFactory.create())
+                .addCallAdapterFactory(CoroutineCallAdapterFactory())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(CallAdapterApiService::class.java)

@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import androidx.multidex.MultiDexApplication;
 
+import com.braverex.phone.AppLifecycle;
 import com.briberel.android.comm.ad.AppAdManager;
 import com.briberel.android.comm.ad.AppIdHelper;
 import com.briberel.android.comm.ad.IAdListener;
@@ -69,7 +70,7 @@ public class App extends MultiDexApplication {
     mToast = new ToastAction(this, mHandler);
     mUiHandler = new Handler(Looper.getMainLooper());
 
-    registerActivityLifecycleCallbacks(new AppLifeCycle());
+    registerActivityLifecycleCallbacks(new AppLifecycle());
   }
 
   public static App getInstance() {

@@ -1,0 +1,34 @@
+package com.briberel.android.comm.ad;
+
+import android.content.Context;
+
+import com.briberel.android.comm.pojo.AppInfo;
+import com.briberel.android.comm.utils.AppConfigUtils;
+
+/**
+ * The Umeng key and the channel from the app's config.
+ */
+public class AppIdHelper {
+  private static final AppIdHelper INSTANCE = new AppIdHelper();
+
+  private String mUmId;
+  private String mChannel;
+
+  public static AppIdHelper getInstance() {
+    return INSTANCE;
+  }
+
+  public void init(Context context) {
+    AppInfo info = AppConfigUtils.parseConfig(context);
+    mUmId = info.umId;
+    mChannel = info.channel;
+  }
+
+  public String getUmId() {
+    return mUmId;
+  }
+
+  public String getChannel() {
+    return mChannel;
+  }
+}
