@@ -2,8 +2,8 @@ package com.briberel.android.comm.ad;
 
 import android.content.Context;
 
+import com.briberel.android.comm.App;
 import com.briberel.android.comm.pojo.AppInfo;
-import com.briberel.android.comm.utils.AppConfigUtils;
 
 /**
  * The Umeng key and the channel from the app's config.
@@ -18,8 +18,11 @@ public class AppIdHelper {
     return INSTANCE;
   }
 
+  /**
+   * Takes the key and the channel from the config that the App has already parsed.
+   */
   public void init(Context context) {
-    AppInfo info = AppConfigUtils.parseConfig(context);
+    AppInfo info = ((App) context).getAppInfo();
     mUmId = info.umId;
     mChannel = info.channel;
   }
