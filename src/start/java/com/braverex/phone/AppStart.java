@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
@@ -28,8 +27,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * The app's start on this machine: Robolectric is the host. It launches the manifest's launcher
@@ -53,13 +50,13 @@ public class AppStart {
         Activity splash = open(launch);
 
         // The splash waits for the server's ad switches, then on the first launch for the privacy dialog.
-        waitFor(() -> privacyDialog(splash) != null || splash.isFinishing() || shadowOf(splash).peekNextStartedActivity() != null);
+        TestHost.waitFor(() -> privacyDialog(splash) != null || splash.isFinishing() || shadowOf(splash).peekNextStartedActivity() != null);
         DialogFragment privacy = privacyDialog(splash);
         if (privacy != null) {
             Dialog dialog = privacy.getDialog();
             shoot(splash, dialog, "privacy dialog");
             dialog.findViewById(R.id.agreeBtn).performClick();
-            idle();
+            TestHost.idle();
             ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
             if (request != null) {
                 shadowOf(splash).getNextStartedActivity(); // the system's permission screen
@@ -68,13 +65,13 @@ public class AppStart {
                 int[] granted = new int[request.requestedPermissions.length];
                 java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
                 splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
-                idle();
+                TestHost.idle();
             }
         }
         if (shadowOf(splash).peekNextStartedActivity() == null && !splash.isFinishing()) {
             // The splash ad is showing: its time runs out before the main screen opens.
             shoot(splash, null, "splash ad");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            TestHost.idleFor(5000);
         }
         Intent next = shadowOf(splash).getNextStartedActivity();
         open(next);
@@ -83,7 +80,7 @@ public class AppStart {
     private Activity open(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
+        TestHost.idle();
         shoot(activity, null, null);
         return activity;
     }
@@ -92,20 +89,9 @@ public class AppStart {
         return (DialogFragment) ((FragmentActivity) splash).getSupportFragmentManager().findFragmentByTag("PrivacypolicyDialogFragment");
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-    }
-
     /** Prints the screen and saves a PNG of the activity's window with the dialog drawn over it. */
     private void shoot(Activity activity, Dialog dialog, String what) throws Exception {
-        idle();
+        TestHost.idle();
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);

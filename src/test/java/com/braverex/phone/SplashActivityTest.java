@@ -2,7 +2,6 @@ package com.braverex.phone;
 
 import static android.content.pm.PackageManager.PERMISSION_DENIED;
 import static android.content.pm.PackageManager.PERMISSION_GRANTED;
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,8 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -135,9 +132,9 @@ public class SplashActivityTest {
         LocalShared.setSplashAdSwitch(true);
         SplashActivity a = launch(new MockResponse().setResponseCode(500));
         assertEquals(1, container(a).getChildCount());
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2999));
+        TestHost.idleFor(2999);
         assertNull(shadowOf(a).getNextStartedActivity());
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1));
+        TestHost.idleFor(1);
         assertMain(a);
         assertMain(launch(json("{\"qidongye\":0}")));
     }

@@ -7,11 +7,14 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
+import com.syviria.babyphone.SoundPool;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** What the tests need of the host: the main looper, real waits for network answers, a later launch, playable sounds. */
@@ -21,6 +24,11 @@ public final class TestHost {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper for ms of its time. */
+    public static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     /** Runs the main looper until done holds; answers from other threads arrive in real time. */
@@ -49,5 +57,10 @@ public final class TestHost {
     /** MediaPlayer.create gives a player of 1 s for each sound. */
     public static void playableSounds() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    /** The R.raw sound that plays now. */
+    public static int playing() {
+        return shadowOf(SoundPool.mediaPlayer).getSourceResId();
     }
 }

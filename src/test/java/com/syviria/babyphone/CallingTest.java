@@ -2,12 +2,13 @@ package com.syviria.babyphone;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static com.braverex.phone.TestHost.idleFor;
+import static com.braverex.phone.TestHost.playing;
 import static org.robolectric.util.ReflectionHelpers.getField;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -25,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,14 +36,6 @@ public class CallingTest {
     public void setUp() {
         TestHost.playableSounds();
         ShadowChoreographer.setPaused(true); // animation frames would move the clock otherwise
-    }
-
-    private static void play(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    private static int sound() {
-        return shadowOf(SoundPool.mediaPlayer).getSourceResId();
     }
 
     private static int pic(Activity a) {
@@ -60,11 +52,11 @@ public class CallingTest {
 
     /** Plays dial and ring (each after the previous ends) and returns the voice that follows. */
     private static int chainVoice() {
-        assertEquals(R.raw.dial, sound());
-        play(1000);
-        assertTrue(in(sound(), RINGS));
-        play(1000);
-        return sound();
+        assertEquals(R.raw.dial, playing());
+        idleFor(1000);
+        assertTrue(in(playing(), RINGS));
+        idleFor(1000);
+        return playing();
     }
 
     /** A random contact: name and picture of the same index, dial-ring-voice, the call ends at 7.5 s. */
@@ -79,9 +71,9 @@ public class CallingTest {
         if (i % 3 == 0) assertEquals(((int[]) getField(a, "animals"))[i / 3], voice);
         else if (i % 3 == 1) assertEquals(((int[]) getField(a, "monster"))[i / 3], voice);
         else assertTrue(in(voice, getField(a, "hellos")));
-        play(7499 - 2000);
+        idleFor(7499 - 2000);
         assertFalse(a.isFinishing());
-        play(1);
+        idleFor(1);
         assertTrue(a.isFinishing());
     }
 
@@ -135,9 +127,9 @@ public class CallingTest {
         assertEquals(ContactCallActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3, next.getIntExtra("position", -1));
         a.findViewById(R.id.btnHome).performClick();
-        assertEquals(R.raw.contact_base1, sound());
+        assertEquals(R.raw.contact_base1, playing());
         a.findViewById(R.id.btnMenu).performClick();
-        assertEquals(R.raw.contact_base2, sound());
+        assertEquals(R.raw.contact_base2, playing());
         a.findViewById(R.id.btnBack).performClick();
         assertTrue(a.isFinishing());
     }

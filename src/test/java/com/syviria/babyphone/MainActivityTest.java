@@ -1,12 +1,12 @@
 package com.syviria.babyphone;
 
 import static org.junit.Assert.*;
+import static com.braverex.phone.TestHost.playing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.AnimationDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -34,10 +33,6 @@ import java.util.List;
 public class MainActivityTest {
     private static int res(MainActivity a, int id) {
         return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    private static int playing() {
-        return shadowOf(SoundPool.mediaPlayer).getSourceResId();
     }
 
     private static SharedPreferences lang() {
@@ -93,9 +88,9 @@ public class MainActivityTest {
         assertEquals(R.drawable.v_2_ambulance_big, res(a, R.id.btnScreen));
         assertEquals(R.raw.anim_frog, playing());
         TestHost.idle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(770));
+        TestHost.idleFor(770);
         assertEquals(R.raw.anim_frog, playing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        TestHost.idleFor(50);
         assertEquals(R.raw.vambulance, playing());
         List<Animation> anims = shadowOf(btnScreen).getAnimations();
         assertSame(a.slideOutRight, anims.get(anims.size() - 1));
