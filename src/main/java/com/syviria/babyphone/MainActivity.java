@@ -1277,9 +1277,9 @@ public class MainActivity extends FragmentActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Removes only the last posted runnable, so it cannot touch views after the activity is
+        // Removes every posted runnable, so none can play or touch views after the activity is
         // gone.
-        myHandler.removeCallbacks(myRunnable);
+        myHandler.removeCallbacksAndMessages(null);
         SoundPool.stopPlaying();
     }
 

@@ -81,11 +81,14 @@ public class SoundPool {
     public static void stopPlaying() {
         try {
             if (mediaPlayer != null) {
-                mediaPlayer.stop();
-                mediaPlayer.release();
-                // Nulling after release lets the null checks in pause and resume skip a released
-                // player.
-                mediaPlayer = null;
+                try {
+                    mediaPlayer.stop();
+                } finally {
+                    mediaPlayer.release();
+                    // Nulling after release lets the null checks in pause and resume skip a
+                    // released player.
+                    mediaPlayer = null;
+                }
             }
         } catch (Exception e) {
         }

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,6 +76,22 @@ public class SettingsTest {
         TestHost.waitFor(a::isFinishing);
         assertFalse(progress.isShowing());
         assertEquals("提交成功", toast());
+    }
+
+    /** A screen destroyed (as by rotation) while its submit or update check waits shows and closes nothing later. */
+    @Test
+    public void pendingWorkEndsWithTheScreen() {
+        ActivityController<FeedbackActivity> feedback = Robolectric.buildActivity(FeedbackActivity.class).setup();
+        ((EditText) feedback.get().findViewById(R.id.contentEt)).setText("too loud");
+        feedback.get().findViewById(R.id.feedBackBtn).performClick();
+        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
+        settings.get().findViewById(R.id.tv5).performClick();
+        feedback.pause().stop().destroy();
+        settings.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 3000;
+        TestHost.waitFor(() -> System.currentTimeMillis() > end);
+        assertNull(toast());
+        assertFalse(feedback.get().isFinishing());
     }
 
     /** Flag 0 (or none) shows the privacy policy, 1 the service terms; another flag gets the terms title and no page. */
