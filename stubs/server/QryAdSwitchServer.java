@@ -9,6 +9,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class QryAdSwitchServer {
@@ -34,13 +35,9 @@ public class QryAdSwitchServer {
         Map<String, String> query = pairs(exchange.getRequestURI().getRawQuery(), "&");
         String pkg = URLDecoder.decode(query.getOrDefault("packageName", ""), StandardCharsets.UTF_8);
         String version = URLDecoder.decode(query.getOrDefault("versionCode", ""), StandardCharsets.UTF_8);
-        Map<String, String> entries = new HashMap<>();
-        for (String line : Files.readAllLines(dataFile, StandardCharsets.UTF_8)) {
-            int eq = line.indexOf('=');
-            if (eq > 0 && !line.trim().startsWith("#")) {
-                entries.put(line.substring(0, eq).trim(), line.substring(eq + 1).trim());
-            }
-        }
+        List<String> lines = Files.readAllLines(dataFile, StandardCharsets.UTF_8);
+        lines.removeIf(line -> line.trim().startsWith("#"));
+        Map<String, String> entries = pairs(String.join("\n", lines), "\n");
         String value = entries.getOrDefault(pkg + ":" + version, entries.getOrDefault(pkg, ""));
         Map<String, String> on = pairs(value, ",");
         StringBuilder json = new StringBuilder("{\"data\":{");
