@@ -66,42 +66,42 @@ public class CallingActivity extends Activity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_calling);
-        this.current_time_view = (TextView) findViewById(R.id.current_time_view);
+        setContentView(R.layout.activity_calling);
+        this.current_time_view = findViewById(R.id.current_time_view);
         // Formatted once as 24-hour HH:mm and not refreshed while the screen stays open.
         this.current_time_view.setText(new SimpleDateFormat("HH:mm").format(Calendar.getInstance().getTime()));
-        this.btnNetwork = (ImageView) findViewById(R.id.btnNetwork);
+        this.btnNetwork = findViewById(R.id.btnNetwork);
         // The cast below requires network_blink and battery_blink to be animation drawables. Any
         // other drawable type throws ClassCastException.
         this.btnNetwork.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.network_blink));
         ((AnimationDrawable) this.btnNetwork.getDrawable()).start();
-        this.btnBattery = (ImageView) findViewById(R.id.btnBattery);
+        this.btnBattery = findViewById(R.id.btnBattery);
         this.btnBattery.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.battery_blink));
         ((AnimationDrawable) this.btnBattery.getDrawable()).start();
         this.animShake = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.call_cut_button);
-        this.btnCallCut = (ImageView) findViewById(R.id.btnCallCut);
+        this.btnCallCut = findViewById(R.id.btnCallCut);
         this.btnCallCut.startAnimation(this.animShake);
         this.btnCallCut.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 CallingActivity.this.finish();
             }
         });
-        this.btnCallingPerson = (ImageView) findViewById(R.id.btnCallingPerson);
-        this.calling_person_name = (TextView) findViewById(R.id.calling_person_name);
-        this.adContainerView = (LinearLayout) findViewById(R.id.lladView);
+        this.btnCallingPerson = findViewById(R.id.btnCallingPerson);
+        this.calling_person_name = findViewById(R.id.calling_person_name);
+        this.adContainerView = findViewById(R.id.lladView);
         this.random = new Random();
         int setter = this.random.nextInt(this.callingPerson.length);
         // Group index into animals or monster, 0..8 to match their 9 entries. For example, setter
         // 13 gives pos 4, which plays m5 under "FiFi Calling".
         this.pos = setter / 3;
-        // These values are exactly setter % 3 == 0, the animal slots. Only their drawables are
-        // animated, so the cast below depends on this split.
-        if (!(setter != 0 && setter != 3 && setter != 6 && setter != 9 && setter != 12 && setter != 15 && setter != 18 && setter != 21 && setter != 24)) {
+        // setter % 3 == 0 marks the animal slots. Only their drawables are animated, so the cast
+        // below depends on this split.
+        if (setter % 3 == 0) {
             this.btnCallingPerson.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), this.callingPerson[setter]));
             this.animationDrawable = (AnimationDrawable) this.btnCallingPerson.getDrawable();
             this.animationDrawable.start();
             SoundPool.play(getApplicationContext(), R.raw.dial, randomRing(this.rings), this.animals[this.pos]);
-        } else if (!(setter != 1 && setter != 4 && setter != 7 && setter != 10 && setter != 13 && setter != 16 && setter != 19 && setter != 22 && setter != 25)) {
+        } else if (setter % 3 == 1) {
             this.btnCallingPerson.setImageResource(this.callingPerson[setter]);
             SoundPool.play(getApplicationContext(), R.raw.dial, randomRing(this.rings), this.monster[this.pos]);
         } else {
@@ -113,12 +113,11 @@ public class CallingActivity extends Activity {
         // Ends the call by itself after 7500 ms. onDestroy removes this callback so it cannot fire
         // after the activity is gone.
         this.myHandler.postDelayed(this.myRunnable, 7500);
-        this.adContainer = (FrameLayout) findViewById(R.id.adContainer);
-        // 8 is View.GONE and 0 is View.VISIBLE. The container stays hidden unless the banner
-        // switch is on.
-        this.adContainer.setVisibility(8);
-        if (LocalShared.getBannerAdSwitch() && this.adContainer.getVisibility() == 8) {
-            this.adContainer.setVisibility(0);
+        this.adContainer = findViewById(R.id.adContainer);
+        // The container stays hidden unless the banner switch is on.
+        this.adContainer.setVisibility(View.GONE);
+        if (LocalShared.getBannerAdSwitch() && this.adContainer.getVisibility() == View.GONE) {
+            this.adContainer.setVisibility(View.VISIBLE);
             loadBannerAd();
         }
     }

@@ -64,13 +64,10 @@ public class ContactActivity extends Activity {
             ImageView imageViewLeft;
             ImageView imageViewLeftInside;
             TextView left_person_number;
-
-            public Holder() {
-            }
         }
 
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         public LearningAdapter(Context c, String[] strSubtitle, int[] iconsImage, int[] imgBorders) {
@@ -78,8 +75,7 @@ public class ContactActivity extends Activity {
             this.context = c;
             this.iconsImages = iconsImage;
             this.borderImages = imgBorders;
-            // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-            this.inflater = (LayoutInflater) c.getSystemService("layout_inflater");
+            this.inflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         public int getCount() {
@@ -88,7 +84,7 @@ public class ContactActivity extends Activity {
 
         public Object getItem(int position) {
             // Returns the position itself, not an entry from the arrays.
-            return Integer.valueOf(position);
+            return position;
         }
 
         /**
@@ -98,9 +94,9 @@ public class ContactActivity extends Activity {
         public View getView(final int position, View convertView, ViewGroup parent) {
             Holder holder = new Holder();
             View rowView = this.inflater.inflate(R.layout.list_items, null);
-            holder.left_person_number = (TextView) rowView.findViewById(R.id.left_person_number);
-            holder.imageViewLeft = (ImageView) rowView.findViewById(R.id.imageViewLeft);
-            holder.imageViewLeftInside = (ImageView) rowView.findViewById(R.id.imageViewLeftInside);
+            holder.left_person_number = rowView.findViewById(R.id.left_person_number);
+            holder.imageViewLeft = rowView.findViewById(R.id.imageViewLeft);
+            holder.imageViewLeftInside = rowView.findViewById(R.id.imageViewLeftInside);
             holder.left_person_number.setText(this.phoneNum[position]);
             holder.imageViewLeft.setImageResource(this.borderImages[position]);
             holder.imageViewLeftInside.setImageResource(this.iconsImages[position]);
@@ -119,36 +115,36 @@ public class ContactActivity extends Activity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_contact);
-        this.current_time_view = (TextView) findViewById(R.id.current_time_view);
+        setContentView(R.layout.activity_contact);
+        this.current_time_view = findViewById(R.id.current_time_view);
         this.current_time_view.setText(new SimpleDateFormat("HH:mm").format(Calendar.getInstance().getTime()));
-        this.btnNetwork = (ImageView) findViewById(R.id.btnNetwork);
+        this.btnNetwork = findViewById(R.id.btnNetwork);
         this.btnNetwork.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.network_blink));
         ((AnimationDrawable) this.btnNetwork.getDrawable()).start();
-        this.btnBattery = (ImageView) findViewById(R.id.btnBattery);
+        this.btnBattery = findViewById(R.id.btnBattery);
         this.btnBattery.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.battery_blink));
         ((AnimationDrawable) this.btnBattery.getDrawable()).start();
-        this.adContainerView = (LinearLayout) findViewById(R.id.lladView);
-        this.btnBack = (ImageView) findViewById(R.id.btnBack);
+        this.adContainerView = findViewById(R.id.lladView);
+        this.btnBack = findViewById(R.id.btnBack);
         this.btnBack.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 ContactActivity.this.finish();
             }
         });
-        this.btnHome = (ImageView) findViewById(R.id.btnHome);
+        this.btnHome = findViewById(R.id.btnHome);
         this.btnHome.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Home and menu only play a sound; neither one navigates.
-                SoundPool.startPlaying(ContactActivity.this.getApplicationContext(), (int) R.raw.contact_base1);
+                SoundPool.startPlaying(ContactActivity.this.getApplicationContext(), R.raw.contact_base1);
             }
         });
-        this.btnMenu = (ImageView) findViewById(R.id.btnMenu);
+        this.btnMenu = findViewById(R.id.btnMenu);
         this.btnMenu.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                SoundPool.startPlaying(ContactActivity.this.getApplicationContext(), (int) R.raw.contact_base2);
+                SoundPool.startPlaying(ContactActivity.this.getApplicationContext(), R.raw.contact_base2);
             }
         });
-        this.gridView = (GridView) findViewById(R.id.gridView);
+        this.gridView = findViewById(R.id.gridView);
         // The activity itself is passed as context because the adapter starts activities from it.
         this.adapter = new LearningAdapter(this, this.phoneNum, this.iconsImages, this.borderImages);
         this.gridView.setAdapter(this.adapter);

@@ -52,7 +52,7 @@ public class ContactCallActivity extends Activity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_contact_call);
+        setContentView(R.layout.activity_contact_call);
         try {
             Bundle extras = getIntent().getExtras();
             if (extras != null) {
@@ -68,35 +68,33 @@ public class ContactCallActivity extends Activity {
         // under "Ora Calling".
         this.pos = this.index / 3;
         Log.d("index", "index : " + this.index);
-        this.current_time_view = (TextView) findViewById(R.id.current_time_view);
+        this.current_time_view = findViewById(R.id.current_time_view);
         this.current_time_view.setText(new SimpleDateFormat("HH:mm").format(Calendar.getInstance().getTime()));
-        this.btnNetwork = (ImageView) findViewById(R.id.btnNetwork);
+        this.btnNetwork = findViewById(R.id.btnNetwork);
         this.btnNetwork.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.network_blink));
         ((AnimationDrawable) this.btnNetwork.getDrawable()).start();
-        this.btnBattery = (ImageView) findViewById(R.id.btnBattery);
+        this.btnBattery = findViewById(R.id.btnBattery);
         this.btnBattery.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.battery_blink));
         ((AnimationDrawable) this.btnBattery.getDrawable()).start();
-        this.adContainerView = (LinearLayout) findViewById(R.id.lladView);
+        this.adContainerView = findViewById(R.id.lladView);
         this.animShake = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.call_cut_button);
-        this.btnCallCut = (ImageView) findViewById(R.id.btnCallCut);
+        this.btnCallCut = findViewById(R.id.btnCallCut);
         this.btnCallCut.startAnimation(this.animShake);
         this.btnCallCut.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 ContactCallActivity.this.finish();
             }
         });
-        this.btnCallingPerson = (ImageView) findViewById(R.id.btnCallingPerson);
-        this.calling_person_name = (TextView) findViewById(R.id.calling_person_name);
-        // This local copy shadows the field and holds the same value.
-        int index = this.index;
-        // Equivalent to index % 3 == 0 for 0..25, the animal slots. Their drawables must be
-        // animated for the cast below to succeed.
-        if (!(index != 0 && index != 3 && index != 6 && index != 9 && index != 12 && index != 15 && index != 18 && index != 21 && index != 24)) {
+        this.btnCallingPerson = findViewById(R.id.btnCallingPerson);
+        this.calling_person_name = findViewById(R.id.calling_person_name);
+        // index % 3 == 0 marks the animal slots. Their drawables must be animated for the cast
+        // below to succeed.
+        if (this.index % 3 == 0) {
             this.btnCallingPerson.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), this.callingPerson[this.index]));
             this.animationDrawable = (AnimationDrawable) this.btnCallingPerson.getDrawable();
             this.animationDrawable.start();
             SoundPool.play(getApplicationContext(), R.raw.dial, randomRing(this.rings), this.animals[this.pos]);
-        } else if (!(index != 1 && index != 4 && index != 7 && index != 10 && index != 13 && index != 16 && index != 19 && index != 22 && index != 25)) {
+        } else if (this.index % 3 == 1) {
             this.btnCallingPerson.setImageResource(this.callingPerson[this.index]);
             SoundPool.play(getApplicationContext(), R.raw.dial, randomRing(this.rings), this.monster[this.pos]);
         } else {

@@ -57,7 +57,7 @@ public class App extends MultiDexApplication {
     mLocalShared.resetLaunch(this);
 
     // Analytics and ads are set up only when this is not the first launch.
-    if((!mLocalShared.isFirstLaunch())) {
+    if (!mLocalShared.isFirstLaunch()) {
       initUmeng();
       AppAdManager.init(this);
     }
