@@ -309,7 +309,7 @@ public class MainActivity extends FragmentActivity {
                 // shows the category loaded by the next tap.
                 if (isAnimGame) {
                     animGame.setImageResource(R.drawable.toggle_fruit);
-                    initNote();
+                    initVegetable();
                     isAnimGame = false;
                 } else {
                     animGame.setImageResource(R.drawable.toggle_note);
@@ -1075,7 +1075,7 @@ public class MainActivity extends FragmentActivity {
         btn7.setImageResource(R.drawable.v_7_school_bus);
         btn8.setImageResource(R.drawable.v_8_car);
         btn9.setImageResource(R.drawable.v_9_boat);
-        // Vechicles
+        // Vehicles
         cat = 6;
     }
 
@@ -1083,7 +1083,7 @@ public class MainActivity extends FragmentActivity {
      * Loads the vegetable set. Language 3 uses the po_ sound names here, unlike the pt_ names in
      * the number and splash sets.
      */
-    public void initNote() {
+    public void initVegetable() {
         btnScreen.setVisibility(View.INVISIBLE);
 
         drawable1 = R.drawable.v1;
@@ -1232,13 +1232,13 @@ public class MainActivity extends FragmentActivity {
     }
 
     /**
-     * Builds the delayed step of a vehicle tap: play sound x, then run the slide-out animation on
-     * btnScreen.
+     * Builds the delayed step of a vehicle tap: play sound rawId, then run the slide-out animation
+     * on btnScreen.
      */
-    public Runnable createRunnable(final int x, final Animation anim) {
+    public Runnable createRunnable(final int rawId, final Animation anim) {
         return new Runnable() {
             public void run() {
-                SoundPool.startPlaying(getApplicationContext(), x);
+                SoundPool.startPlaying(getApplicationContext(), rawId);
                 btnScreen.startAnimation(anim);
                 // Set after startAnimation and before the animation can end, since both run on the
                 // main thread. This replaces any listener left from an earlier vehicle tap.
@@ -1260,17 +1260,17 @@ public class MainActivity extends FragmentActivity {
     }
 
     /**
-     * Plays sound x with the slide animation after a delay of a milliseconds; the tiles pass 800.
+     * Plays sound rawId with the slide animation after delayMillis milliseconds; the tiles pass 800.
      */
-    public void playMediaPlayer(int x, Animation anim, int a) {
-        Log.d("rawId", "rawId : " + x);
+    public void playMediaPlayer(int rawId, Animation anim, int delayMillis) {
+        Log.d("rawId", "rawId : " + rawId);
         try {
-            myRunnable = createRunnable(x, anim);
-            myHandler.postDelayed(myRunnable, a);
+            myRunnable = createRunnable(rawId, anim);
+            myHandler.postDelayed(myRunnable, delayMillis);
         } catch (Exception e) {
             Log.d("Sound error", "Err : " + e.getMessage());
             // If scheduling throws, the sound plays right away without the slide.
-            SoundPool.startPlaying(getApplicationContext(), x);
+            SoundPool.startPlaying(getApplicationContext(), rawId);
         }
     }
 
@@ -1311,7 +1311,7 @@ public class MainActivity extends FragmentActivity {
      * as it was.
      */
     public void getLanguage() {
-        pref = getSharedPreferences(PREF_NAME, 0);
+        pref = getSharedPreferences(PREF_NAME, MODE_PRIVATE);
         if (pref.contains(KEY_LANG)) {
             Log.d("LANG", "LANG : " + pref.getString(KEY_LANG, ""));
             // English
@@ -1344,7 +1344,7 @@ public class MainActivity extends FragmentActivity {
         } else if (cat == 6) {
             initVehicle();
         } else if (cat == 7) {
-            initNote();
+            initVegetable();
         } else if (cat == 8) {
             initFruit();
         }
