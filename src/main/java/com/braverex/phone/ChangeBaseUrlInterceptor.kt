@@ -33,8 +33,7 @@ class ChangeBaseUrlInterceptor : Interceptor {
                     .port(base.port())
                     .build()
                 val newRequest = builder.url(newUrl).build()
-                val response: Response = chain.proceed(newRequest)
-                return response
+                return chain.proceed(newRequest)
             }
         }
 

@@ -56,7 +56,6 @@ class SplashActivity: FragmentActivity(), CoroutineScope by MainScope() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val intent: Intent = intent
         // This flag is set when launching only brought an existing task to the front, so the
         // splash finishes instead of running again on top of the app.
         val isEmptyTask = (intent.flags and Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0
@@ -157,7 +156,7 @@ class SplashActivity: FragmentActivity(), CoroutineScope by MainScope() {
      */
     private fun loadSplashAd() {
         //创建开屏广告请求参数AdSlot,具体参数含义参考文档
-        val adSlot: AdSlot? = AdSlot.Builder()
+        val adSlot = AdSlot.Builder()
             .setCodeId("YOUR_SPLASH_CODE_ID")
             .setSupportDeepLink(true)
             .setImageAcceptedSize(1080, 1920)
@@ -185,7 +184,7 @@ class SplashActivity: FragmentActivity(), CoroutineScope by MainScope() {
                 val splashView = ad.splashView
                 // The ad view is not attached to an activity that is already finishing; without a
                 // view, the app goes straight to MainActivity.
-                if (splashView !=null && mSplashContainer!=null&&!isFinishing) {
+                if (splashView != null && !isFinishing) {
                     mSplashContainer.removeAllViews()
                     //把SplashView 添加到ViewGroup中
                     mSplashContainer.addView(splashView)
